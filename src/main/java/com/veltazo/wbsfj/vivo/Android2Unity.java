@@ -55,6 +55,7 @@ public class Android2Unity {
         if (instance == null) {
             instance = new Android2Unity();
             _activity = UnityPlayerActivity.GetActivity();
+            instance.initPrivacyDialog();
         }
         return instance;
     }

@@ -19,7 +19,7 @@ import java.util.function.Consumer;
  */
 public class VivoUnionSDK {
     private static final String TAG = "VivoUnionSDK";
-    public static final String TEST_USERNAME = "test_player";
+    private static final String TEST_USERNAME = "test_player";
     public static final String TEST_OPEN_ID = "test_open_id";
     private static final String TEST_TOKEN = "test_token";
 

@@ -33,11 +33,10 @@ public class InterstitialAd extends BaseAd {
     }
 
     /**
-     * True as soon as a load has started, not only after onAdReady, because it tests the ad object
-     * rather than isReady.
+     * True only after onAdReady of the latest load, and false again once that ad is shown.
      */
     public boolean isAdReady() {
-        return vivoInterstitialAd != null;
+        return isReady;
     }
 
     /**
@@ -68,6 +67,7 @@ public class InterstitialAd extends BaseAd {
 
     private void loadImgAd(int floorPrice) {
         initImageAdParams(floorPrice);
+        isReady = false;
         vivoInterstitialAd = new UnifiedVivoInterstitialAd(UnityPlayerActivity.GetActivity(), imageAdParams, interstitialAdListener);
         vivoInterstitialAd.loadAd();
         vivoInterstitialAd.setMediaListener(mediaListener);
@@ -85,6 +85,7 @@ public class InterstitialAd extends BaseAd {
 
     protected void loadVieoAd(int floorPrice) {
         initVideoAdParams(floorPrice);
+        isReady = false;
         vivoInterstitialAd = new UnifiedVivoInterstitialAd(UnityPlayerActivity.GetActivity(), videoAdParams, interstitialAdListener);
         vivoInterstitialAd.setMediaListener(mediaListener);
         vivoInterstitialAd.loadVideoAd();
@@ -137,10 +138,10 @@ public class InterstitialAd extends BaseAd {
             if (vivoInterstitialAd.getPrice() > 0 || !TextUtils.isEmpty(vivoInterstitialAd.getPriceLevel())) {
                 handlerBidding(materialType);
             }
+            isReady = true;
             if (isDebug) {
                 Log.d(TAG, "onAdReady");
                 showTip("onAdReady");
-                isReady = true;
             }
         }
 

@@ -27,8 +27,8 @@ public class RewardAd extends BaseAd {
     private AdParams.Builder builder;
 
     /**
-     * True only after a non-bidding ad is ready, and false again once showAd runs. Bidding ads
-     * never set it.
+     * True only after a non-bidding ad is ready, and false again once showAd runs or a new load
+     * starts. Bidding ads never set it.
      */
     public boolean isAdReady() {
         return onAdReady;
@@ -52,6 +52,7 @@ public class RewardAd extends BaseAd {
         // The shared builder keeps the last floor price, so it must be set before build() on every
         // load.
         builder.setFloorPrice(floorPrice);
+        onAdReady = false;
         // Each load replaces the previous ad. The listeners read this field, so they act on the
         // newest one.
         vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(UnityPlayerActivity.context, builder.build(), rewardVideoAdListener);

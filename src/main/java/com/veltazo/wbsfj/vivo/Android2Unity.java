@@ -276,14 +276,14 @@ public class Android2Unity {
      * above to work.
      */
     public void Loginregister() {
-        VivoUnionSDK.registerAccountCallback(UnityPlayerActivity.GetActivity(), mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(UnityPlayerActivity.GetActivity(), mAccountCallback);
     }
 
     /**
      * Logout and login cancel both go through exit, which ends the process only if the user
      * confirms.
      */
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
         @Override
         public void onVivoAccountLogin(String username, String openId, String authToken) {
             mUid = openId;

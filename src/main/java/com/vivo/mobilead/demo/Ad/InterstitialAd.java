@@ -83,7 +83,7 @@ public class InterstitialAd extends BaseAd {
         }
     }
 
-    protected void loadVieoAd(int floorPrice) {
+    protected void loadVideoAd(int floorPrice) {
         initVideoAdParams(floorPrice);
         isReady = false;
         vivoInterstitialAd = new UnifiedVivoInterstitialAd(UnityPlayerActivity.GetActivity(), videoAdParams, interstitialAdListener);
@@ -114,7 +114,7 @@ public class InterstitialAd extends BaseAd {
             Log.d(TAG, "loadAd interstitialAd.isAdReady()  = " + isAdReady()
                     + ")(" + (vivoInterstitialAd != null) + "，" + isReady);
         }
-        loadVieoAd(floorPrice);
+        loadVideoAd(floorPrice);
     }
 
     public void showAd() {

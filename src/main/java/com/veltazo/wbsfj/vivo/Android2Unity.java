@@ -90,9 +90,8 @@ public class Android2Unity {
                         // A stored value that does not parse as a number yields null instead of an
                         // exception. Longitude is passed first and latitude second.
                         try {
-                            VLocation vLocation = new VLocation(Double.parseDouble(SettingSp.getInstance().getStringValue("get_location_lng", "568.35")),
+                            return new VLocation(Double.parseDouble(SettingSp.getInstance().getStringValue("get_location_lng", "568.35")),
                                     Double.parseDouble(SettingSp.getInstance().getStringValue("get_location_lat", "198.35")));
-                            return vLocation;
                         } catch (Exception e) {
                             return null;
                         }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J6 login, J7 logout and login cancel.
+ * Login, logout and login cancel.
  */
 public class AccountTest extends PluginTestBase {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * J3 ad SDK init, J4 reward video ad, J5 interstitial ad, and the bidding exchange of both.
+ * Ad SDK init, reward video ad, interstitial ad, and the bidding exchange of both.
  */
 public class AdsTest extends PluginTestBase {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 privacy dialog, J2 toast, J8 SDK exit, J9 confirm-exit dialog.
+ * Privacy dialog, toast, SDK exit, confirm-exit dialog.
  */
 public class PluginTest extends PluginTestBase {
 
